@@ -120,6 +120,15 @@ final class ConversionThread extends Thread {
 			    		if(outputFolder.isEmpty())
 			    			outputFolder=str.trim();
 			    		
+			    		// A message from a different folder than the one recorded closes the open
+			    		// file first, so the message is written into a new file for its own folder.
+			    		if(!outputFolder.trim().equals(str.trim()))
+			    		{
+			    			outputFolder=str.trim();
+			    			sFile.dispose();
+				    		sFile=null;
+			    		}
+			    		
 			    		if(sFile==null)
 			    		{
 			    			
@@ -139,16 +148,6 @@ final class ConversionThread extends Thread {
 			    		}
 			    		
 			    		sFile.writeMessage(message);
-			    		
-			    		// A message from a different folder than the one recorded is still written
-			    		// to the open file, and then that file is closed. The next message opens a
-			    		// new file.
-			    		if(!outputFolder.trim().equals(str.trim()))
-			    		{
-			    			outputFolder="";
-			    			sFile.dispose();
-				    		sFile=null;
-			    		}
 			    		
 		    		}
 		    		else
