@@ -77,7 +77,9 @@ final class Ui {
 
 	private static <T extends Component> T showing(Class<T> type) {
 		for (Window w : Window.getWindows())
-			if (w.isShowing() && !all(w, type).isEmpty())
+			if (w.isShowing() && type.isInstance(w))
+				return type.cast(w);
+			else if (w.isShowing() && !all(w, type).isEmpty())
 				return all(w, type).get(0);
 		return null;
 	}
@@ -112,8 +114,7 @@ final class Ui {
 
 	/** Answers the output Browse save dialog as a user does: types a path and presses Enter, or Cancel. */
 	static void save(String path) throws Exception {
-		waitFor(() -> fileDialog() != null);
-		FileDialog dialog = fileDialog();
+		FileDialog dialog = dialogHolding(FileDialog.class);
 		// the dialog fills itself on the event thread as it opens
 		EventQueue.invokeAndWait(() -> {
 		});
@@ -130,14 +131,7 @@ final class Ui {
 		} else
 			EventQueue.invokeAndWait(() -> fileName.setText(path));
 		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, command));
-		waitFor(() -> fileDialog() == null);
-	}
-
-	private static FileDialog fileDialog() {
-		for (Window w : Window.getWindows())
-			if (w instanceof FileDialog && w.isShowing())
-				return (FileDialog) w;
-		return null;
+		waitFor(() -> showing(FileDialog.class) == null);
 	}
 
 	/** Waits for the message dialog, returns its text and clicks its OK button. */
