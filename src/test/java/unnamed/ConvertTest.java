@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -52,7 +53,9 @@ class ConvertTest {
 
 	private List<Path> output(String glob) throws Exception {
 		List<Path> found = new ArrayList<>();
-		Files.newDirectoryStream(dir.resolve("out"), glob).forEach(found::add);
+		try (DirectoryStream<Path> files = Files.newDirectoryStream(dir.resolve("out"), glob)) {
+			files.forEach(found::add);
+		}
 		return found;
 	}
 

@@ -76,11 +76,11 @@ final class Ui {
 	}
 
 	private static <T extends Component> T showing(Class<T> type) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && type.isInstance(w))
-				return type.cast(w);
-			else if (w.isShowing() && !all(w, type).isEmpty())
-				return all(w, type).get(0);
+		for (Window w : Window.getWindows()) {
+			List<T> found = type.isInstance(w) ? List.of(type.cast(w)) : all(w, type);
+			if (w.isShowing() && !found.isEmpty())
+				return found.get(0);
+		}
 		return null;
 	}
 
