@@ -32,9 +32,12 @@ final class BrowseFilesListener implements ActionListener {
 		{
 			fileChooser.setDialogTitle("choose folder containing msg files");
 			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-			fileChooser.showOpenDialog(null);
-			form.rootDirectory=fileChooser.getSelectedFile().getAbsolutePath();
-			form.collectFiles(form.rootDirectory);
+			// Cancel leaves the selection empty, as in file mode.
+			if(fileChooser.showOpenDialog(null)==JFileChooser.APPROVE_OPTION)
+			{
+				form.rootDirectory=fileChooser.getSelectedFile().getAbsolutePath();
+				form.collectFiles(form.rootDirectory);
+			}
 			
 			String currentFileName=null;
 			int counter=0;
@@ -67,8 +70,9 @@ final class BrowseFilesListener implements ActionListener {
 			fileChooser.setAcceptAllFileFilterUsed(false);
 			fileChooser.setMultiSelectionEnabled(true);
 			
-			fileChooser.showOpenDialog(null);
-			File[] files = fileChooser.getSelectedFiles();
+			File[] files = new File[0];
+			if(fileChooser.showOpenDialog(null)==JFileChooser.APPROVE_OPTION)
+				files = fileChooser.getSelectedFiles();
 			int counter=0;
 			for ( File temp : files) {
 				// Uses the same ".eml" substring filter as directory mode.

@@ -49,6 +49,10 @@ class InputOutputTest {
 		assertEquals(3, listed.size());
 		assertTrue(listed.containsAll(expected));
 		assertEquals("Total Files to be processed:- 3", Ui.label("Total Files"));
+
+		Ui.click(Ui.button("Browse", 0));
+		assertEquals(List.of(), Ui.cancel());
+		assertEquals("Total Files to be processed:- 0", Ui.label("Total Files"));
 	}
 
 	@Test
@@ -61,6 +65,10 @@ class InputOutputTest {
 		Ui.click(Ui.button("Browse", 0));
 		assertEquals(List.of(a.getPath(), b.getPath()), Ui.choose(a, b, file("notes.txt")));
 		assertEquals("Total Files to be processed:- 2", Ui.label("Total Files"));
+
+		Ui.click(Ui.button("Browse", 0));
+		assertEquals(List.of(), Ui.cancel(a));
+		assertEquals("Total Files to be processed:- 0", Ui.label("Total Files"));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ final class Ui {
 
 	private static JFrame frame() {
 		for (Frame f : Frame.getFrames())
-			if (f instanceof JFrame && f.isShowing() && f.getTitle().endsWith("EML to MBOX Converter - Demo Version 1.0"))
+			if (f instanceof JFrame && f.isShowing() && String.valueOf(f.getTitle()).endsWith("EML to MBOX Converter - Demo Version 1.0"))
 				return (JFrame) f;
 		return null;
 	}
@@ -89,15 +89,27 @@ final class Ui {
 	 * returns what the window lists.
 	 */
 	static List<Object> choose(File... files) throws Exception {
+		return answer(true, files);
+	}
+
+	/** Highlights the given files, if any, in the Browse file chooser and cancels it. */
+	static List<Object> cancel(File... files) throws Exception {
+		return answer(false, files);
+	}
+
+	private static List<Object> answer(boolean approve, File... files) throws Exception {
 		JFileChooser chooser = dialogHolding(JFileChooser.class);
 		JList<?> list = all(frame.getContentPane(), JList.class).get(0);
 		ListModel<?> before = list.getModel();
 		EventQueue.invokeAndWait(() -> {
 			if (chooser.isMultiSelectionEnabled())
 				chooser.setSelectedFiles(files);
-			else
+			else if (files.length > 0)
 				chooser.setSelectedFile(files[0]);
-			chooser.approveSelection();
+			if (approve)
+				chooser.approveSelection();
+			else
+				chooser.cancelSelection();
 		});
 		waitFor(() -> list.getModel() != before);
 		EventQueue.invokeAndWait(() -> {
