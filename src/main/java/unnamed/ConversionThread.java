@@ -6,6 +6,7 @@ import com.aspose.email.MboxrdStorageWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.logging.FileHandler;
 import java.util.logging.SimpleFormatter;
@@ -22,12 +23,17 @@ final class ConversionThread extends Thread {
     private ConvertActionListener listener;
 	private final JLabel statusLabel;
 	private final JProgressBar progressBar;
+	// The selection made before Start, which a Browse during the run replaces on the form.
+	private final ArrayList filePaths;
+	private final String rootDirectory;
     
     ConversionThread(ConvertActionListener listener, JLabel statusLabel, JProgressBar progressBar) {
         super();
         this.listener = listener;
         this.statusLabel = statusLabel;
         this.progressBar = progressBar;
+        this.filePaths = listener.form.filePaths;
+        this.rootDirectory = listener.form.rootDirectory;
     }
     
     
@@ -104,7 +110,7 @@ final class ConversionThread extends Thread {
 	    			// 1-based count for the status text, set before the file is loaded.
 	    			String fileIndex= Integer.toString(i+1);
 	    			statusLabel.setText(fileIndex+" files processed...");
-					String currentFileName=listener.form.filePaths.get(i).toString();
+					String currentFileName=filePaths.get(i).toString();
 					File filePtr = new File(currentFileName);
 					String str = filePtr.getParent();
 					MailMessage message = MailMessage.load(currentFileName);
@@ -112,8 +118,8 @@ final class ConversionThread extends Thread {
 					if(listener.form.directoryMode && listener.form.separateMboxPerFolder)
 		    		{
 						// the root folder itself keeps its full path
-						if(!listener.form.rootDirectory.trim().equals(str.trim()))
-							str = str.replace(listener.form.rootDirectory , "");
+						if(!rootDirectory.trim().equals(str.trim()))
+							str = str.replace(rootDirectory , "");
 			    		
 			    		str=str.replace("//", "/");
 			    		

@@ -10,6 +10,7 @@ final class ConvertActionListener implements ActionListener {
     MainDemoForm form;
     private final JProgressBar progressBar;
     private final JLabel statusLabel;
+    private ConversionThread conversionThread;
     
     ConvertActionListener(MainDemoForm form, JProgressBar progressBar, JLabel statusLabel) {
         this.form = form;
@@ -20,6 +21,17 @@ final class ConvertActionListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent e) {
+    	
+    	// A run shares the form's writer and count, so a second click while one runs is ignored.
+    	if(conversionThread!=null && conversionThread.isAlive())
+    		return;
+    	
+    	// Nothing can be written or logged before an output location is chosen.
+    	if(form.outputDirectory==null)
+    	{
+    		statusLabel.setText("Please choose the destination path first.");
+    		return;
+    	}
     	
     	try
     	{
@@ -38,7 +50,7 @@ final class ConvertActionListener implements ActionListener {
     	form.directoryMode = form.directoryModeButton.isSelected();
     	
     	// Conversion runs off the event thread, so the window keeps responding.
-    	ConversionThread conversionThread = new ConversionThread(this, this.statusLabel, this.progressBar);
+    	conversionThread = new ConversionThread(this, this.statusLabel, this.progressBar);
     	conversionThread.start();
     	
     	

@@ -17,9 +17,13 @@ import java.util.stream.Stream;
 import javax.swing.JCheckBox;
 import javax.swing.JProgressBar;
 
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ConvertTest {
 	private static final Pattern SUBJECT = Pattern.compile("(?m)^Subject: (.*)$");
 
@@ -36,7 +40,7 @@ class ConvertTest {
 	}
 
 	/** Picks the input folder and the output folder, starts converting and returns the notice shown at the end. */
-	private String convert(boolean separate) throws Exception {
+	private String convert(boolean separate, int clicks) throws Exception {
 		Ui.start();
 		Ui.clickAndWait(Ui.button("Directory Mode", 0));
 		JCheckBox box = Ui.all(Ui.frame.getContentPane(), JCheckBox.class).get(0);
@@ -47,7 +51,8 @@ class ConvertTest {
 		Files.createDirectories(dir.resolve("out"));
 		Ui.click(Ui.button("Browse", 1));
 		Ui.save(dir.resolve("out") + "/name.mbox");
-		Ui.click(Ui.button("Start Converting", 0));
+		for (int i = 0; i < clicks; i++)
+			Ui.click(Ui.button("Start Converting", 0));
 		return Ui.acknowledge();
 	}
 
@@ -68,10 +73,18 @@ class ConvertTest {
 	}
 
 	@Test
+	@Order(1)
+	void startingBeforeAnOutputLocationIsChosenAsksForOne() throws Exception {
+		Ui.start();
+		Ui.click(Ui.button("Start Converting", 0));
+		Ui.waitFor(() -> "Please choose the destination path first.".equals(Ui.label("Please")));
+	}
+
+	@Test
 	void everyMessageGoesIntoOneMboxrdFileWithTheRunsLog() throws Exception {
 		message("a.eml", "a", "From here on the line is quoted\r\n>From once quoted");
 		message("sub/b.emlx", "b", "plain");
-		assertTrue(convert(false).contains("trial version"));
+		assertTrue(convert(false, 1).contains("trial version"));
 
 		List<Path> mbox = output("single_???.mbox");
 		assertEquals(1, mbox.size());
@@ -96,7 +109,7 @@ class ConvertTest {
 		for (String folder : new String[] { "sub1", "sub2" })
 			for (int i = 0; i < 2; i++)
 				message(folder + "/" + i + ".eml", folder, "x");
-		convert(true);
+		convert(true, 1);
 
 		List<Path> mboxes = output("*.mbox");
 		assertEquals(3, mboxes.size());
@@ -112,7 +125,8 @@ class ConvertTest {
 	void theTrialConvertsOnlyTheFirst25Files() throws Exception {
 		for (int i = 0; i < 27; i++)
 			message(i + ".eml", "m" + i, "x");
-		assertTrue(convert(false).contains("maximum 25 items"));
+		// a second click while the run is going starts no second run
+		assertTrue(convert(false, 2).contains("maximum 25 items"));
 		List<Path> mbox = output("single_???.mbox");
 		assertEquals(25, subjects(mbox.get(0)).size());
 		try (Stream<Path> files = Files.list(dir.resolve("out"))) {
