@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.SimpleFormatter;
 
 import javax.swing.JLabel;
@@ -62,9 +63,14 @@ final class ConversionThread extends Thread {
     	
     	
     	try {
-			// Each run adds a new FileHandler to the same named logger, so later runs also write
-			// into earlier runs' log files.
-			FileHandler fileHandler = new FileHandler(listener.form.logFilePath);
+			// The named logger is shared by all runs, so the handler an earlier run added is closed
+			// and replaced. A later run with the same output location appends to its log file.
+			for(Handler oldHandler : listener.form.logger.getHandlers())
+			{
+				listener.form.logger.removeHandler(oldHandler);
+				oldHandler.close();
+			}
+			FileHandler fileHandler = new FileHandler(listener.form.logFilePath, true);
 
 			listener.form.logger.addHandler(fileHandler);
 

@@ -38,8 +38,8 @@ final class OutputLocationListener implements ActionListener {
     	   form.outputDirectory= fileChooser.getDirectory();
    	       form.destinationField.setText(form.outputDirectory);
     	    	
-    	   // Returns the same named logger every time, so handlers added by ConversionThread
-    	   // accumulate across runs.
+    	   // Returns the same named logger every time, so ConversionThread replaces the handler
+    	   // that an earlier run added.
     	   form.logger = Logger.getLogger("MyLog");
            
            try
