@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.logging.Logger;
 
 import javax.swing.ButtonGroup;
@@ -329,6 +331,10 @@ public final void collectFiles(String directory)
     if(fList == null)//not a directory or not readable
     
     	return;
+    
+    // A folder's own files come before its sub folders, so each folder's files stay together and
+    // ConversionThread writes them into one mbox.
+    Arrays.sort(fList, Comparator.comparing(File::isDirectory));
     
     for (File file : fList) {
         if (file.isDirectory()) {

@@ -105,10 +105,9 @@ class ConvertTest {
 
 	@Test
 	void eachFolderGetsAnMboxHoldingOnlyItsOwnMessages() throws Exception {
-		message("root.eml", "in", "x");
-		for (String folder : new String[] { "sub1", "sub2" })
-			for (int i = 0; i < 2; i++)
-				message(folder + "/" + i + ".eml", folder, "x");
+		for (String folder : new String[] { "in", "sub1", "sub2" })
+			for (int i = 0; i < 3; i++)
+				message((folder.equals("in") ? "" : folder + "/") + i + ".eml", folder, "x");
 		convert(true, 1);
 
 		List<Path> mboxes = output("*.mbox");
@@ -116,7 +115,7 @@ class ConvertTest {
 		for (Path mbox : mboxes) {
 			String folder = mbox.getFileName().toString().replaceAll("_...\\.mbox$", "");
 			List<String> subjects = subjects(mbox);
-			assertEquals(folder.equals("in") ? 1 : 2, subjects.size(), folder);
+			assertEquals(3, subjects.size(), folder);
 			assertTrue(subjects.stream().allMatch(folder::equals), folder + ": " + subjects);
 		}
 	}
