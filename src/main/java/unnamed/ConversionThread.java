@@ -50,10 +50,10 @@ final class ConversionThread extends Thread {
         	// Collapses the double slash that appears when outputDirectory already ends with a
         	// separator, e.g. "/out/" + "/Log Files" becomes "/out/Log Files".
         	outputLogDir=outputLogDir.replace("//", "/");
-        	File fx = new File(outputLogDir);
+        	File logFolder = new File(outputLogDir);
         	// Creates only the last directory level. mkdir returns false without error if the
         	// directory already exists.
-        	fx.mkdir();
+        	logFolder.mkdir();
     		  
     	}
     	catch(Exception e1)
@@ -97,8 +97,8 @@ final class ConversionThread extends Thread {
     	try
     	{
     		
-    		MboxrdStorageWriter sFile = null;
-    		String outputFolder="";
+    		MboxrdStorageWriter folderMboxWriter = null;
+    		String currentFolder="";
     		
     		// Trial limit: at most the first 25 selected files are converted. This also lowers the
     		// shared fileCount.
@@ -114,52 +114,51 @@ final class ConversionThread extends Thread {
 	    		{
 	    			
 	    			// 1-based count for the status text, set before the file is loaded.
-	    			String fileIndex= Integer.toString(i+1);
-	    			statusLabel.setText(fileIndex+" files processed...");
+	    			statusLabel.setText((i+1)+" files processed...");
 					String currentFileName=filePaths.get(i).toString();
-					File filePtr = new File(currentFileName);
-					String str = filePtr.getParent();
+					File messageFile = new File(currentFileName);
+					String messageFolder = messageFile.getParent();
 					MailMessage message = MailMessage.load(currentFileName);
 					
 					if(listener.form.directoryMode && listener.form.separateMboxPerFolder)
 		    		{
 						// the root folder itself keeps its full path
-						if(!rootDirectory.trim().equals(str.trim()))
-							str = str.replace(rootDirectory , "");
+						if(!rootDirectory.trim().equals(messageFolder.trim()))
+							messageFolder = messageFolder.replace(rootDirectory , "");
 			    		
-			    		str=str.replace("//", "/");
+			    		messageFolder=messageFolder.replace("//", "/");
 			    		
-			    		if(outputFolder.isEmpty())
-			    			outputFolder=str.trim();
+			    		if(currentFolder.isEmpty())
+			    			currentFolder=messageFolder.trim();
 			    		
 			    		// A message from a different folder than the one recorded closes the open
 			    		// file first, so the message is written into a new file for its own folder.
-			    		if(!outputFolder.trim().equals(str.trim()))
+			    		if(!currentFolder.trim().equals(messageFolder.trim()))
 			    		{
-			    			outputFolder=str.trim();
-			    			sFile.dispose();
-				    		sFile=null;
+			    			currentFolder=messageFolder.trim();
+			    			folderMboxWriter.dispose();
+				    		folderMboxWriter=null;
 			    		}
 			    		
-			    		if(sFile==null)
+			    		if(folderMboxWriter==null)
 			    		{
 			    			
 			    		
 			    		// The last path segment names the file, e.g. "/inbox" gives
 			    		// "inbox_3ab.mbox". Three characters of a random UUID keep repeated names
 			    		// apart.
-			    		String parts[]=str.split("/");
+			    		String parts[]=messageFolder.split("/");
 			    		String folderName=parts[parts.length-1];
 			    		String uuid= UUID.randomUUID().toString().substring(0,3);
 			    		String mboxPath=listener.form.outputDirectory+"/"+folderName+"_"+uuid+".mbox";
 			    		mboxPath=mboxPath.replace("//", "/");
 			    		
 			    		FileOutputStream mboxStream = new FileOutputStream(mboxPath);
-			    		sFile = new MboxrdStorageWriter(mboxStream, false);
+			    		folderMboxWriter = new MboxrdStorageWriter(mboxStream, false);
 			    		
 			    		}
 			    		
-			    		sFile.writeMessage(message);
+			    		folderMboxWriter.writeMessage(message);
 			    		
 		    		}
 		    		else
@@ -218,7 +217,7 @@ final class ConversionThread extends Thread {
     		
 	    		try
 			    	{
-	    				sFile.dispose();
+	    				folderMboxWriter.dispose();
 			    	}
 			    	catch(Exception e4)
 			    	{
