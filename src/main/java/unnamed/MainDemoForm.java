@@ -137,9 +137,9 @@ public class MainDemoForm {
 		//add icon to top------------------------------------------------------------------------------
 		try {
 			icon = new ImageIcon(this.getClass().getResource("/resources/mailvita.png"));
-			JLabel iconContainer = new JLabel(icon);
-			iconContainer.setBounds(6, 5, 173, 45);
-			frame.getContentPane().add(iconContainer);
+			JLabel logoLabel = new JLabel(icon);
+			logoLabel.setBounds(6, 5, 173, 45);
+			frame.getContentPane().add(logoLabel);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -148,11 +148,11 @@ public class MainDemoForm {
 		//add support button to the frame
 		try {
 			icon = new ImageIcon(this.getClass().getResource("/resources/support.png"));
-			JButton supportContainer = new JButton(icon);
-			supportContainer.addActionListener(new SupportLinkListener(this));
-			supportContainer.setText("Support");
-			supportContainer.setBounds(422, 595, 121, 45);
-			frame.getContentPane().add(supportContainer);
+			JButton supportButton = new JButton(icon);
+			supportButton.addActionListener(new SupportLinkListener(this));
+			supportButton.setText("Support");
+			supportButton.setBounds(422, 595, 121, 45);
+			frame.getContentPane().add(supportButton);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -187,60 +187,60 @@ public class MainDemoForm {
 		}
 		
 		// add label list of email files
-		JLabel lblNewLabel_5 = new JLabel("List of Email Files");
-		lblNewLabel_5.setForeground(new Color(0, 0, 128));
-		lblNewLabel_5.setBounds(20, 136, 134, 16);
-		frame.getContentPane().add(lblNewLabel_5);
+		JLabel fileListLabel = new JLabel("List of Email Files");
+		fileListLabel.setForeground(new Color(0, 0, 128));
+		fileListLabel.setBounds(20, 136, 134, 16);
+		frame.getContentPane().add(fileListLabel);
 		
-		JLabel lblNewLabel_6 = new JLabel("EML To MBOX Converter");
-		lblNewLabel_6.setForeground(new Color(0, 0, 128));
-		lblNewLabel_6.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
-		lblNewLabel_6.setBounds(601, 13, 141, 16);
-		frame.getContentPane().add(lblNewLabel_6);
+		JLabel productNameLabel = new JLabel("EML To MBOX Converter");
+		productNameLabel.setForeground(new Color(0, 0, 128));
+		productNameLabel.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
+		productNameLabel.setBounds(601, 13, 141, 16);
+		frame.getContentPane().add(productNameLabel);
 		
-		JLabel lblNewLabel_6_1 = new JLabel("Easily and Quickly Convert EML/EMLx Files in to MBox Files");
-		lblNewLabel_6_1.setForeground(new Color(0, 0, 128));
-		lblNewLabel_6_1.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
-		lblNewLabel_6_1.setBounds(403, 30, 337, 16);
-		frame.getContentPane().add(lblNewLabel_6_1);
+		JLabel descriptionLabel = new JLabel("Easily and Quickly Convert EML/EMLx Files in to MBox Files");
+		descriptionLabel.setForeground(new Color(0, 0, 128));
+		descriptionLabel.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
+		descriptionLabel.setBounds(403, 30, 337, 16);
+		frame.getContentPane().add(descriptionLabel);
 		
 		
-		JPanel panel_2 = new JPanel();
-		panel_2.setBorder(new TitledBorder(null, "Select EML/EMLx Files", TitledBorder.LEADING, TitledBorder.TOP, null, null));
-		panel_2.setBounds(16, 60, 737, 64);
-		frame.getContentPane().add(panel_2);
-		panel_2.setLayout(null);
+		JPanel inputPanel = new JPanel();
+		inputPanel.setBorder(new TitledBorder(null, "Select EML/EMLx Files", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		inputPanel.setBounds(16, 60, 737, 64);
+		frame.getContentPane().add(inputPanel);
+		inputPanel.setLayout(null);
 		ButtonGroup bGroup = new ButtonGroup();
 		
 		// Add Browse Button
 		JButton browseButton = new JButton("Browse");
 		browseButton.setBounds(499, 25, 139, 29);
-		panel_2.add(browseButton);
+		inputPanel.add(browseButton);
 		browseButton.setEnabled(false);
 		browseButton.setForeground(new Color(0, 0, 128));
 		
 		directoryModeButton = new JRadioButton("Directory Mode");
 		directoryModeButton.addChangeListener(new DirectoryModeListener(this));
 		directoryModeButton.setBounds(135, 26, 128, 23);
-		panel_2.add(directoryModeButton);
+		inputPanel.add(directoryModeButton);
 		// Directory mode is the default, so the separate-mbox checkbox starts out enabled.
 		directoryModeButton.setSelected(true);
 		directoryModeButton.setForeground(new Color(0, 0, 128));
 		bGroup.add(directoryModeButton);
 		
-		final JRadioButton juMboxMode = new JRadioButton("File Mode");
-		juMboxMode.addChangeListener(new FileModeListener(this, juMboxMode));
-		juMboxMode.setBounds(308, 26, 92, 23);
-		panel_2.add(juMboxMode);
-		juMboxMode.setForeground(new Color(0, 0, 128));
-		bGroup.add(juMboxMode);
+		final JRadioButton fileModeButton = new JRadioButton("File Mode");
+		fileModeButton.addChangeListener(new FileModeListener(this, fileModeButton));
+		fileModeButton.setBounds(308, 26, 92, 23);
+		inputPanel.add(fileModeButton);
+		fileModeButton.setForeground(new Color(0, 0, 128));
+		bGroup.add(fileModeButton);
 		
 		// These icon loads are not inside a try. If getResource returns null, ImageIcon throws and
 		// construction stops.
 		icon = new ImageIcon(this.getClass().getResource("/resources/1.png"));
-		JLabel lblNewLabel_1 = new JLabel(icon);
-		lblNewLabel_1.setBounds(38, 24, 37, 32);
-		panel_2.add(lblNewLabel_1);
+		JLabel stepOneLabel = new JLabel(icon);
+		stepOneLabel.setBounds(38, 24, 37, 32);
+		inputPanel.add(stepOneLabel);
 		
 		
 		browseButton.addActionListener(new BrowseFilesListener(this));
@@ -259,35 +259,35 @@ public class MainDemoForm {
 		frame.getContentPane().add(totalFilesLabel);
 		
 
-		JPanel panel_3 = new JPanel();
-		panel_3.setLayout(null);
-		panel_3.setBorder(null);
-		panel_3.setBounds(7, 414, 743, 43);
-		frame.getContentPane().add(panel_3);
+		JPanel outputPanel = new JPanel();
+		outputPanel.setLayout(null);
+		outputPanel.setBorder(null);
+		outputPanel.setBounds(7, 414, 743, 43);
+		frame.getContentPane().add(outputPanel);
 		icon = new ImageIcon(this.getClass().getResource("/resources/2.png"));
-		JLabel lblNewLabel_2 = new JLabel(icon);
-		lblNewLabel_2.setBounds(22, 6, 37, 32);
-		panel_3.add(lblNewLabel_2);
+		JLabel stepTwoLabel = new JLabel(icon);
+		stepTwoLabel.setBounds(22, 6, 37, 32);
+		outputPanel.add(stepTwoLabel);
 		
-		JLabel lblNewLabel_3 = new JLabel("Choose Destination path");
-		lblNewLabel_3.setBounds(58, 14, 171, 16);
-		panel_3.add(lblNewLabel_3);
+		JLabel destinationLabel = new JLabel("Choose Destination path");
+		destinationLabel.setBounds(58, 14, 171, 16);
+		outputPanel.add(destinationLabel);
 		
 		destinationField = new JTextField();
 		destinationField.setColumns(10);
 		destinationField.setBounds(217, 9, 396, 26);
-		panel_3.add(destinationField);
+		outputPanel.add(destinationField);
 		
-		JButton btnBrowse = new JButton((Icon) null);
-		btnBrowse.addActionListener(new OutputLocationListener(this));
-		btnBrowse.setText("Browse");
-		btnBrowse.setBounds(613, 9, 117, 29);
-		panel_3.add(btnBrowse);
+		JButton outputBrowseButton = new JButton((Icon) null);
+		outputBrowseButton.addActionListener(new OutputLocationListener(this));
+		outputBrowseButton.setText("Browse");
+		outputBrowseButton.setBounds(613, 9, 117, 29);
+		outputPanel.add(outputBrowseButton);
 		
 		icon = new ImageIcon(this.getClass().getResource("/resources/3.png"));
-		JLabel lblNewLabel_4 = new JLabel(icon);
-		lblNewLabel_4.setBounds(142, 601, 37, 32);
-		frame.getContentPane().add(lblNewLabel_4);
+		JLabel stepThreeLabel = new JLabel(icon);
+		stepThreeLabel.setBounds(142, 601, 37, 32);
+		frame.getContentPane().add(stepThreeLabel);
 		
 		outputPathLabel = new JLabel("");
 		outputPathLabel.setHorizontalAlignment(SwingConstants.CENTER);
