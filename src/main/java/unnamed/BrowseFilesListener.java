@@ -41,14 +41,11 @@ final class BrowseFilesListener implements ActionListener {
 			
 			String currentFileName=null;
 			int counter=0;
-			String tempStr=null;
 			for ( Object file : form.scannedFiles ) {
-				
-				tempStr=((String) file).toLowerCase();
 				
 				// Matches ".eml" anywhere in the lowercased path, so ".emlx" files and paths
 				// through folders containing ".eml" also pass.
-				if(tempStr.contains(".eml"))
+				if(((String) file).toLowerCase().contains(".eml"))
 					 {
 						currentFileName=(String) file;
 						

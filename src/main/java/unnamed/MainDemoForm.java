@@ -53,7 +53,7 @@ public class MainDemoForm {
 	 */
 	ArrayList filePaths =null;
 	private JTree fileTree = new JTree();
-	private String emptyText = new String("");	
+	private String emptyText = "";	
 	private ButtonGroup group = new ButtonGroup();
 	private JScrollPane listScrollPane = new JScrollPane();
 	private ImageIcon icon;
