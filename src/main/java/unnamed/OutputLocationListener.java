@@ -20,22 +20,22 @@ final class OutputLocationListener implements ActionListener {
     	try
     	{
     		form.directoryMode = form.directoryModeButton.isSelected();
-    		FileDialog fileChooser;
+    		FileDialog fileDialog;
     		   
     	        // A save dialog is used to pick the location. A file name must be given, but only
     	        // the directory part is kept.
-    	        fileChooser = new FileDialog(form.frame,
+    	        fileDialog = new FileDialog(form.frame,
     	                "Select Output Location", FileDialog.SAVE);
 
-    	        fileChooser.setVisible(true);
+    	        fileDialog.setVisible(true);
     	    
     	   // no selection when the dialog was cancelled
-    	   if(fileChooser.getFile()==null || fileChooser.getFile().isEmpty())
+    	   if(fileDialog.getFile()==null || fileDialog.getFile().isEmpty())
     		   return;
     	   
     	   // getDirectory usually ends with a separator, which is why the paths built from it
     	   // replace "//".
-    	   form.outputDirectory= fileChooser.getDirectory();
+    	   form.outputDirectory= fileDialog.getDirectory();
    	       form.destinationField.setText(form.outputDirectory);
     	    	
     	   // Returns the same named logger every time, so ConversionThread replaces the handler
@@ -46,7 +46,7 @@ final class OutputLocationListener implements ActionListener {
            {
         	   // Example: "/out/Log Files/mylogs_3fa.log". ConversionThread creates the Log Files
         	   // folder before opening it.
-        	   form.logFilePath = fileChooser.getDirectory()+"/Log Files/mylogs_"+UUID.randomUUID().toString().substring(0,3)+".log";
+        	   form.logFilePath = fileDialog.getDirectory()+"/Log Files/mylogs_"+UUID.randomUUID().toString().substring(0,3)+".log";
         	   form.logFilePath = form.logFilePath.replace("//", "/");
         	   System.out.println("LOGGGGG"+form.logFilePath);
         	   
